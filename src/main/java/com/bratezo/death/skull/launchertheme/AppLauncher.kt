@@ -1,0 +1,80 @@
+package com.bratezo.death.skull.launchertheme
+
+import android.app.Activity
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import app.gallery.theme.AdBannerListener
+import app.gallery.theme.ApplyThemeClickListener
+import app.gallery.theme.OptionsClickListener
+import app.gallery.theme.PreloadRunnable
+import app.gallery.theme.ShareClickListener
+import app.gallery.theme.ThemePrefs
+import app.gallery.ThemeScreenViews
+import com.startapp.sdk.ads.banner.Banner
+import com.startapp.sdk.ads.splash.SplashConfig
+import com.startapp.sdk.adsbase.StartAppAd
+import java.util.Random
+
+public class AppLauncher : Activity() {
+  val lazyViews = lazy { ThemeScreenViews(this) }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    val views = lazyViews.value
+    // The splash is requested before setContentView, with the saved state passed in.
+    StartAppAd.showSplash(views.activity, savedInstanceState, SplashConfig().setTheme(SplashConfig.Theme.ASHEN_SKY))
+    views.activity.setContentView(R.layout.layout)
+
+    views.rvScreens.adapter = views.screensAdapter
+    views.rvLayout2.adapter = views.layout2ScreensAdapter
+    views.rvGrid.adapter = views.gridAdapter
+
+    // The rate popup is due when a theme was applied after the last rating, the rate count
+    // is at most three and the popup was last shown more than an hour ago.
+    val preferences = views.activity.getSharedPreferences("FILE_PREFERENCES", Context.MODE_PRIVATE)
+    // Zero means no theme was ever applied, which makes the whole check false.
+    val applyingTimestamp = preferences.getLong("KEY_applying_timestamp", 0L)
+    ThemePrefs.shouldShowRateDialog = if (applyingTimestamp != 0L
+        && applyingTimestamp > preferences.getLong("KEY_rate_timestamp", 0L)
+        && preferences.getInt("KEY_rate_count", 0) <= 3) {
+      // 3600000 ms is 60 × 60 × 1000, one hour. With no popup timestamp stored, the default 0
+      // makes the gap the full current time, so the popup is due.
+      System.currentTimeMillis() - preferences.getLong("KEY_popup_timestamp", 0L) > 3600000L
+    } else {
+      false
+    }
+
+    // Preloading runs on its own thread, so onCreate does not wait for it.
+    Thread(PreloadRunnable(views)).start()
+
+    val ds = views.activity.findViewById<Banner>(R.id.ad_view)
+    val ad = views.activity.findViewById<FrameLayout>(R.id.ad_parent)
+    ds.setBannerListener(AdBannerListener(ad))
+    ds.loadAd()
+    when {
+      Build.VERSION.SDK_INT >= 21 -> views.rvGrid.isNestedScrollingEnabled = false
+      else -> views.rvGrid.setNestedScrollingEnabled(false)
+    }
+
+    views.btnApplyTheme.setOnClickListener(ApplyThemeClickListener(views))
+    views.ibShare.setOnClickListener(ShareClickListener(views))
+    views.ibOptions.setOnClickListener(OptionsClickListener(views))
+  }
+
+  override fun onBackPressed() {
+    val views = lazyViews.value
+    if (views.layout2.visibility == View.VISIBLE) {
+      views.layout2.visibility = View.GONE
+      // About half of the back presses that close layout2 show an ad.
+      if(Random().nextBoolean()) {
+        StartAppAd.showAd(views.activity)
+      }
+    }
+    // Runs on every press, so closing layout2 does not consume the back event.
+    super.onBackPressed()
+  }
+
+}
