@@ -6,12 +6,13 @@ import android.os.Build
 import android.view.View
 import android.webkit.MimeTypeMap
 import android.widget.ImageView
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.bratezo.death.skull.launchertheme.R
 import d.p.t
 import d.p.u
 import d.r.i
-import d.s.g_2
-import d.t.c_2
+import coil.size.Scale as g_2
+import coil.target.ViewTarget as c_2
 import g.r
 
 /**
@@ -62,7 +63,7 @@ internal val ImageView.scale: g_2 get() = when(scaleType) {
  */
 internal fun Drawable.isVectorOrAnimated(): Boolean {
     // The check is strictly above 21, so on API 21 a plain VectorDrawable returns false.
-    return this is c.i.a.a.g_2 || (Build.VERSION.SDK_INT > 21 && this is VectorDrawable)
+    return this is VectorDrawableCompat || (Build.VERSION.SDK_INT > 21 && this is VectorDrawable)
 }
 
 /**
@@ -70,7 +71,7 @@ internal fun Drawable.isVectorOrAnimated(): Boolean {
  */
 internal fun t.clearRequest(request: i.a?) {
     val target = c()
-    val view = (target as? c_2)?.a()
+    val view = (target as? c_2<*>)?.view
     if (view != null) {
         // The returned manager is discarded. Targets that are not a c_2 with a view are left
         // alone.

@@ -28,9 +28,9 @@ public class AppLauncher : Activity() {
     StartAppAd.showSplash(views.activity, savedInstanceState, SplashConfig().setTheme(SplashConfig.Theme.ASHEN_SKY))
     views.activity.setContentView(R.layout.layout)
 
-    views.rvScreens.adapter = views.screensAdapter
-    views.rvLayout2.adapter = views.layout2ScreensAdapter
-    views.rvGrid.adapter = views.gridAdapter
+    views.screensRecyclerView.adapter = views.screensAdapter
+    views.layout2RecyclerView.adapter = views.layout2ScreensAdapter
+    views.gridRecyclerView.adapter = views.gridAdapter
 
     // The rate popup is due when a theme was applied after the last rating, the rate count
     // is at most three and the popup was last shown more than an hour ago.
@@ -55,13 +55,13 @@ public class AppLauncher : Activity() {
     ds.setBannerListener(AdBannerListener(ad))
     ds.loadAd()
     when {
-      Build.VERSION.SDK_INT >= 21 -> views.rvGrid.isNestedScrollingEnabled = false
-      else -> views.rvGrid.setNestedScrollingEnabled(false)
+      Build.VERSION.SDK_INT >= 21 -> views.gridRecyclerView.isNestedScrollingEnabled = false
+      else -> views.gridRecyclerView.setNestedScrollingEnabled(false)
     }
 
-    views.btnApplyTheme.setOnClickListener(ApplyThemeClickListener(views))
-    views.ibShare.setOnClickListener(ShareClickListener(views))
-    views.ibOptions.setOnClickListener(OptionsClickListener(views))
+    views.applyThemeButton.setOnClickListener(ApplyThemeClickListener(views))
+    views.shareButton.setOnClickListener(ShareClickListener(views))
+    views.optionButton.setOnClickListener(OptionsClickListener(views))
   }
 
   override fun onBackPressed() {

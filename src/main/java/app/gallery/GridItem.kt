@@ -1,0 +1,3 @@
+package app.gallery
+
+data class GridItem(val title: String, val thumbUrl: String, val url: String)
