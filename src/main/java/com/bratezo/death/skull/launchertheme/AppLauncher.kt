@@ -72,9 +72,10 @@ public class AppLauncher : Activity() {
       if(Random().nextBoolean()) {
         StartAppAd.showAd(views.activity)
       }
+    } else {
+      // Only a press with layout2 closed leaves the activity; closing layout2 consumes the event.
+      super.onBackPressed()
     }
-    // Runs on every press, so closing layout2 does not consume the back event.
-    super.onBackPressed()
   }
 
 }

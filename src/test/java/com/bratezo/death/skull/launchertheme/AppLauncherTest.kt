@@ -88,6 +88,9 @@ class AppLauncherTest {
         click(view(R.id.rv_screens, 0))
         app.value.onBackPressed()
         assertEquals(View.GONE, view(R.id.layout2).visibility)
+        assertFalse(app.value.isFinishing)
+        app.value.onBackPressed()
+        assertTrue(app.value.isFinishing)
     }
 
     @Test
