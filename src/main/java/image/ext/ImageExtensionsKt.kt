@@ -8,17 +8,17 @@ import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.bratezo.death.skull.launchertheme.R
-import d.p.t
-import d.p.u
-import d.r.i
-import coil.size.Scale as g_2
-import coil.target.ViewTarget as c_2
-import g.r
+import coil.memory.TargetDelegate
+import coil.memory.ViewTargetRequestManager
+import coil.request.ImageResult
+import coil.size.Scale
+import coil.target.ViewTarget
+import okhttp3.Headers
 
 /**
- * Shared instance built from a default [r.a] builder.
+ * Shared instance built from a default [Headers.Builder].
  */
-val imageLoader: r = r(r.a())
+val imageLoader: Headers = Headers.Builder().build()
 
 /** Get the MIME type for the file extension of [url], ignoring its fragment and query. */
 fun MimeTypeMap.mimeType(url: String?): String? {
@@ -34,31 +34,34 @@ fun MimeTypeMap.mimeType(url: String?): String? {
     return getMimeTypeFromExtension(extension)
 }
 
-/** Get the [u] stored on this view, creating and attaching one if there is none yet. */
-internal fun View.getRequestManager(): u {
+/**
+ * Get the [ViewTargetRequestManager] stored on this view, creating and attaching one if there is
+ * none yet.
+ */
+internal fun View.getRequestManager(): ViewTargetRequestManager {
     // The tag is checked once without the lock and again inside it, so two threads cannot attach
     // two managers to one view.
-    return getTag(R.id.coil_request_manager) as? u ?: synchronized(this) {
-        (getTag(R.id.coil_request_manager) as? u)?.let { return it }
-        val newRequestManager = u()
+    return getTag(R.id.coil_request_manager) as? ViewTargetRequestManager ?: synchronized(this) {
+        (getTag(R.id.coil_request_manager) as? ViewTargetRequestManager)?.let { return it }
+        val newRequestManager = ViewTargetRequestManager()
         addOnAttachStateChangeListener(newRequestManager)
         setTag(R.id.coil_request_manager, newRequestManager)
         newRequestManager
     }
 }
 
-/** Returns the [g_2] for this [ImageView]: FIT for the fitting scale types, FILL otherwise. */
-internal val ImageView.scale: g_2 get() = when(scaleType) {
+/** Returns the [Scale] for this [ImageView]: FIT for the fitting scale types, FILL otherwise. */
+internal val ImageView.scale: Scale get() = when(scaleType) {
     // CENTER_INSIDE counts as fitting. CENTER, CENTER_CROP, FIT_XY and MATRIX fall to FILL.
     ImageView.ScaleType.FIT_START,
     ImageView.ScaleType.FIT_CENTER,
     ImageView.ScaleType.FIT_END,
-    ImageView.ScaleType.CENTER_INSIDE -> g_2.FIT
-    else -> g_2.FILL
+    ImageView.ScaleType.CENTER_INSIDE -> Scale.FIT
+    else -> Scale.FILL
 }
 
 /**
- * Returns true if this drawable is an instance of [c.i.a.a.g_2] or
+ * Returns true if this drawable is an instance of [VectorDrawableCompat] or
  * if it is a [VectorDrawable] on API levels above 21.
  */
 internal fun Drawable.isVectorOrAnimated(): Boolean {
@@ -67,13 +70,12 @@ internal fun Drawable.isVectorOrAnimated(): Boolean {
 }
 
 /**
- * Makes sure the view behind this target, if it has one, carries a [u].
+ * Makes sure the view behind this target, if it has one, carries a [ViewTargetRequestManager].
  */
-internal fun t.clearRequest(request: i.a?) {
-    val target = c()
-    val view = (target as? c_2<*>)?.view
+internal fun TargetDelegate.clearRequest(request: ImageResult.Metadata?) {
+    val view = (target as? ViewTarget<*>)?.view
     if (view != null) {
-        // The returned manager is discarded. Targets that are not a c_2 with a view are left
+        // The returned manager is discarded. Targets that are not a ViewTarget with a view are left
         // alone.
         view.getRequestManager()
     }

@@ -17,8 +17,11 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.theme.AdBannerListener
 import coil.size.Scale
+import coil.EventListener
+import coil.bitmap.EmptyBitmapReferenceCounter
+import coil.memory.PoolableTargetDelegate
+import coil.memory.ViewTargetRequestManager
 import coil.target.ImageViewTarget
-import d.p.t
 import image.ext.*
 import java.io.FileOutputStream
 import java.time.Duration
@@ -175,7 +178,8 @@ class ImageExtensionsTest {
         assertFalse(ColorDrawable().isVectorOrAnimated())
 
         val target = ImageView(image.context)
-        t(ImageViewTarget(target)).clearRequest(null)
-        assertTrue(target.getTag(R.id.coil_request_manager) is d.p.u)
+        val delegate = PoolableTargetDelegate(ImageViewTarget(target), EmptyBitmapReferenceCounter, EventListener.NONE, null)
+        delegate.clearRequest(null)
+        assertTrue(target.getTag(R.id.coil_request_manager) is ViewTargetRequestManager)
     }
 }
