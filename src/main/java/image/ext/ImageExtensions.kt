@@ -18,7 +18,7 @@ import okhttp3.Headers
 /**
  * Shared instance built from a default [Headers.Builder].
  */
-val imageLoader: Headers = Headers.Builder().build()
+val emptyHeaders: Headers = Headers.Builder().build()
 
 /** Get the MIME type for the file extension of [url], ignoring its fragment and query. */
 fun MimeTypeMap.mimeType(url: String?): String? {
@@ -72,7 +72,7 @@ internal fun Drawable.isVectorOrAnimated(): Boolean {
 /**
  * Makes sure the view behind this target, if it has one, carries a [ViewTargetRequestManager].
  */
-internal fun TargetDelegate.clearRequest(request: ImageResult.Metadata?) {
+internal fun TargetDelegate.ensureRequestManager(metadata: ImageResult.Metadata?) {
     val view = (target as? ViewTarget<*>)?.view
     if (view != null) {
         // The returned manager is discarded. Targets that are not a ViewTarget with a view are left

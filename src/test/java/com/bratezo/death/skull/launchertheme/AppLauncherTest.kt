@@ -179,7 +179,7 @@ class ImageExtensionsTest {
 
         val target = ImageView(image.context)
         val delegate = PoolableTargetDelegate(ImageViewTarget(target), EmptyBitmapReferenceCounter, EventListener.NONE, null)
-        delegate.clearRequest(null)
+        delegate.ensureRequestManager(null)
         assertTrue(target.getTag(R.id.coil_request_manager) is ViewTargetRequestManager)
     }
 }
