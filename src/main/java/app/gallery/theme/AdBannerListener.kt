@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.FrameLayout
 import com.startapp.sdk.ads.banner.BannerListener
 
-class AdBannerListener(val ad: FrameLayout) : BannerListener {
-    override fun onReceiveAd(banner: View) = ad.setVisibility(View.VISIBLE)
+class AdBannerListener(val adParent: FrameLayout) : BannerListener {
+    override fun onReceiveAd(banner: View) = adParent.setVisibility(View.VISIBLE)
 
-    override fun onFailedToReceiveAd(banner: View) = ad.setVisibility(View.GONE)
+    override fun onFailedToReceiveAd(banner: View) = adParent.setVisibility(View.GONE)
 }

@@ -50,10 +50,10 @@ public class AppLauncher : Activity() {
     // Preloading runs on its own thread, so onCreate does not wait for it.
     Thread(PreloadRunnable(views)).start()
 
-    val ds = views.activity.findViewById<Banner>(R.id.ad_view)
-    val ad = views.activity.findViewById<FrameLayout>(R.id.ad_parent)
-    ds.setBannerListener(AdBannerListener(ad))
-    ds.loadAd()
+    val banner = views.activity.findViewById<Banner>(R.id.ad_view)
+    val adParent = views.activity.findViewById<FrameLayout>(R.id.ad_parent)
+    banner.setBannerListener(AdBannerListener(adParent))
+    banner.loadAd()
     when {
       Build.VERSION.SDK_INT >= 21 -> views.gridRecyclerView.isNestedScrollingEnabled = false
       else -> views.gridRecyclerView.setNestedScrollingEnabled(false)
