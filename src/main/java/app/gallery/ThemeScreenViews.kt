@@ -62,10 +62,10 @@ class ThemeScreenViews(val activity: Activity) {
             viewHolder.screenView.load(requestUri) {
                 transformations(
                     RoundedCornersTransformation(
-                        viewHolder.padding,
-                        viewHolder.padding,
-                        viewHolder.padding,
-                        viewHolder.padding
+                        viewHolder.cornerRadius,
+                        viewHolder.cornerRadius,
+                        viewHolder.cornerRadius,
+                        viewHolder.cornerRadius
                     )
                 )
             }
