@@ -66,7 +66,8 @@ internal val ImageView.scale: Scale get() = when(scaleType) {
  */
 internal fun Drawable.isVectorOrAnimated(): Boolean {
     // The check is strictly above 21, so on API 21 a plain VectorDrawable returns false.
-    return this is VectorDrawableCompat || (Build.VERSION.SDK_INT > 21 && this is VectorDrawable)
+    return this is VectorDrawableCompat ||
+        (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && this is VectorDrawable)
 }
 
 /**

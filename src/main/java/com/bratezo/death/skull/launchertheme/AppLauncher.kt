@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.FrameLayout
 import app.gallery.theme.AdBannerListener
@@ -40,9 +41,9 @@ public class AppLauncher : Activity() {
     ThemePrefs.shouldShowRateDialog = if (applyingTimestamp != 0L
         && applyingTimestamp > preferences.getLong("KEY_rate_timestamp", 0L)
         && preferences.getInt("KEY_rate_count", 0) <= 3) {
-      // 3600000 ms is 60 × 60 × 1000, one hour. With no popup timestamp stored, the default 0
+      // With no popup timestamp stored, the default 0
       // makes the gap the full current time, so the popup is due.
-      System.currentTimeMillis() - preferences.getLong("KEY_popup_timestamp", 0L) > 3600000L
+      System.currentTimeMillis() - preferences.getLong("KEY_popup_timestamp", 0L) > DateUtils.HOUR_IN_MILLIS
     } else {
       false
     }
@@ -55,7 +56,7 @@ public class AppLauncher : Activity() {
     banner.setBannerListener(AdBannerListener(adParent))
     banner.loadAd()
     when {
-      Build.VERSION.SDK_INT >= 21 -> views.gridRecyclerView.isNestedScrollingEnabled = false
+      Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> views.gridRecyclerView.isNestedScrollingEnabled = false
       else -> views.gridRecyclerView.setNestedScrollingEnabled(false)
     }
 
