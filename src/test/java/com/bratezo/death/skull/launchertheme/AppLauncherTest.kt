@@ -16,11 +16,11 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.theme.AdBannerListener
-import coil.size.Scale
 import coil.EventListener
 import coil.bitmap.EmptyBitmapReferenceCounter
 import coil.memory.PoolableTargetDelegate
 import coil.memory.ViewTargetRequestManager
+import coil.size.Scale
 import coil.target.ImageViewTarget
 import image.ext.*
 import java.io.FileOutputStream
